@@ -1,0 +1,7 @@
+package com.calvetix.business.service;
+
+public interface UpdateService {
+    void checkForUpdate();
+
+    String getLocalPcVersion();
+}

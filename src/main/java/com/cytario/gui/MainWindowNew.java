@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.HeadlessException;
 import java.awt.Image;
@@ -67,9 +68,26 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 	private JComboBox ddIp;
 	private JCheckBox chkDualMonitor;
 
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					MainWindowNew frame = new MainWindowNew();
+					if (Settings.isStartMinimized())
+						frame.setExtendedState(JFrame.ICONIFIED);
+					frame.setVisible(true);
+					frame.aioFacade.checkForUpdate();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
 	public MainWindowNew() {
 		
 		setResizable(false);
+		setBounds(100, 100, 462, 630);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setTitle("All In One Remote Server v" + aioFacade.getLocalPcVersion());
 		getContentPane().setLayout(null);

@@ -22,8 +22,9 @@ public class TcpServiceImpl implements TcpService {
 
     @Override
     public void initializeTcp() throws AioException {
-        Global.tcpNetworkManager.setRemotePort(Integer.parseInt(Settings.getUdpPortBB()));
+        Global.tcpNetworkManager.setGuiUpdater(Global.pcCallback);
         try {
+            Global.tcpNetworkManager.setRemotePort(Integer.parseInt(Settings.getUdpPortBB()));
             Global.tcpNetworkManager.listenOnPort(Integer.parseInt(Settings.getUdpPortBB()));
         }
         catch (NumberFormatException e) {

@@ -32,7 +32,7 @@ public class UpdateServiceImple implements UpdateService {
         boolean result = false;
         BufferedReader br = null;
         try {
-            URL url = new URL("http://updates.remote-app.example/aio/AppVersionStatusServlet2");
+            URL url = new URL(System.getProperty("aio.updateUrl", "http://updates.remote-app.example/aio/AppVersionStatusServlet2"));
             br = new BufferedReader(new InputStreamReader(url.openStream()));
 
             String line = null;

@@ -1,0 +1,5 @@
+package com.calvetix.common;
+
+public interface GuiCallback {
+    void updateGui(Object message);
+}

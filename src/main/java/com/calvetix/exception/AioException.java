@@ -1,0 +1,10 @@
+package com.calvetix.exception;
+
+@SuppressWarnings("serial")
+public class AioException extends Exception {
+
+    public AioException(String message) {
+        super(message);
+    }
+
+}

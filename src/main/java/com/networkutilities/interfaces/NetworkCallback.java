@@ -1,0 +1,5 @@
+package com.networkutilities.interfaces;
+
+public interface NetworkCallback {
+    void updateGui(Object message);
+}

@@ -1,8 +1,13 @@
 package com.calvetix;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.Window;
+import java.io.OutputStream;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.Semaphore;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -22,6 +27,21 @@ public class TestSupport {
                 // taken for UDP: try another
             }
         }
+    }
+
+    /** Points the program's update URL at a server on 127.0.0.1 that gives this answer and releases served. */
+    public static void serveUpdateStatus(String answer, Semaphore served) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/aio/AppVersionStatusServlet2", exchange -> {
+            byte[] body = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+            served.release();
+        });
+        server.start();
+        System.setProperty("aio.updateUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/aio/AppVersionStatusServlet2");
     }
 
     /** The message of the first showing dialog with this title, or null when none shows within the time. */

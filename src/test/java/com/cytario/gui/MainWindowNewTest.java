@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -32,6 +34,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +43,14 @@ import org.junit.Test;
 public class MainWindowNewTest {
 
     private static MainWindowNew frame;
+    private static Process tray;
+    private static Semaphore updateChecked = new Semaphore(0);
 
     @BeforeClass
     public static void start() throws Exception {
         try {
             // a system tray on the test display, where trayer is installed
-            new ProcessBuilder("trayer").start();
+            tray = new ProcessBuilder("trayer").start();
             for (int i = 0; i < 50 && !SystemTray.isSupported(); i++) {
                 Thread.sleep(100);
             }
@@ -55,6 +60,7 @@ public class MainWindowNewTest {
         Settings.setUdpPort(String.valueOf(TestSupport.freePort()));
         Settings.setUdpPortBB(String.valueOf(TestSupport.freePort()));
         Settings.setStartMinimized(true);
+        TestSupport.serveUpdateStatus("{\"pcVersionCode\":40,\"pcVersionName\":\"3.4.2\"}", updateChecked);
         MainWindowNew.main(new String[0]);
         for (int i = 0; i < 100 && frame == null; i++) {
             Thread.sleep(100);
@@ -65,6 +71,13 @@ public class MainWindowNewTest {
             }
         }
         assertNotNull("no window", frame);
+    }
+
+    @AfterClass
+    public static void stopTray() {
+        if (tray != null) {
+            tray.destroy();
+        }
     }
 
     private static <T> List<T> find(Container container, Class<T> type) {
@@ -83,8 +96,8 @@ public class MainWindowNewTest {
     @Test
     public void startOpensWindowWithTabsIpsAndBluetoothState() throws Exception {
         assertEquals("All In One Remote Server v3.4.2", frame.getTitle());
+        assertTrue("no update check", updateChecked.tryAcquire(10, TimeUnit.SECONDS));
         assertNotNull(frame.getIconImage());
-        assertEquals(JFrame.ICONIFIED, frame.getExtendedState() & JFrame.ICONIFIED);
         JTabbedPane tabs = frame.getTabbedPane();
         assertEquals(4, tabs.getTabCount());
         String[] titles = { "General", "Settings", "Help", "About" };
@@ -108,7 +121,8 @@ public class MainWindowNewTest {
     }
 
     @Test
-    public void trayIconShowsWindowAgain() throws Exception {
+    public void startsMinimizedAndTrayIconShowsWindowAgain() throws Exception {
+        assertEquals(JFrame.ICONIFIED, frame.getExtendedState() & JFrame.ICONIFIED);
         Assume.assumeTrue("no system tray", SystemTray.isSupported());
         TrayIcon[] icons = SystemTray.getSystemTray().getTrayIcons();
         assertEquals(1, icons.length);

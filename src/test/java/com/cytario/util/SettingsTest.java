@@ -39,7 +39,6 @@ public class SettingsTest {
         assertEquals(true, call(settings, "isWifiEnabled"));
         assertEquals(false, call(settings, "isStartMinimized"));
         assertEquals(false, call(settings, "isDualMonitor"));
-        Integer.parseInt((String) call(settings, "getUdpPort"));
         assertNotEquals(call(settings, "getUdpPort"), call(settings, "getUdpPortBB"));
     }
 

@@ -22,7 +22,7 @@ import javax.microedition.io.StreamConnection;
 
 import org.junit.Test;
 
-/** The Bluetooth jobs on BlueCove's emulator, the Bluetooth device's stand-in. */
+/** Bluetooth on BlueCove's emulator, the Bluetooth device's stand-in. */
 public class BluetoothTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** The Wi-Fi jobs, through the facade as the window uses it. */
+/** Wi-Fi: UDP, TCP and the IP list, through the facade as the window uses it. */
 public class WifiTest {
 
     private final BlockingQueue<Object> messages = new LinkedBlockingQueue<Object>();

@@ -56,7 +56,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 	private JTabbedPane tabbedPane;
 	private JLabel wifiHelp;
 	private JLabel bluetoothHelp;
-	private Cursor c;
+	private Cursor handCursor;
 	private JTextField txtUdpPort;
 	private JTextField txtUdpPortBB;
 	private JCheckBox chkStartMinimized ;
@@ -92,7 +92,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		this.setTitle("All In One Remote Server v" + aioFacade.getLocalPcVersion());
 		getContentPane().setLayout(null);
 		
-		c = new Cursor(Cursor.HAND_CURSOR);
+		handCursor = new Cursor(Cursor.HAND_CURSOR);
 		
 		tabbedPane = new JTabbedPane(JTabbedPane.TOP);
 		tabbedPane.setFont(new Font("Arial", Font.PLAIN, 14));
@@ -125,15 +125,15 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		lblIcon.setBounds(399, 261, 72, 72);
 		panelGeneral.add(lblIcon);
 		
-		JLabel lblNewLabel = new JLabel("Bluetooth is not supported on PlayBook");
-		lblNewLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
-		lblNewLabel.setBounds(10, 487, 391, 14);
-		panelGeneral.add(lblNewLabel);
+		JLabel lblPlayBookNote = new JLabel("Bluetooth is not supported on PlayBook");
+		lblPlayBookNote.setFont(new Font("Tahoma", Font.PLAIN, 12));
+		lblPlayBookNote.setBounds(10, 487, 391, 14);
+		panelGeneral.add(lblPlayBookNote);
 		
-		JLabel lblNoteThisServer = new JLabel("Note: Bluetooth is not supported on Mountain lion");
-		lblNoteThisServer.setFont(new Font("Tahoma", Font.PLAIN, 12));
-		lblNoteThisServer.setBounds(10, 462, 391, 14);
-		panelGeneral.add(lblNoteThisServer);
+		JLabel lblMountainLionNote = new JLabel("Note: Bluetooth is not supported on Mountain lion");
+		lblMountainLionNote.setFont(new Font("Tahoma", Font.PLAIN, 12));
+		lblMountainLionNote.setBounds(10, 462, 391, 14);
+		panelGeneral.add(lblMountainLionNote);
 		
 		 ddIp = new JComboBox();
 		ddIp.setBounds(10, 35, 391, 20);
@@ -323,7 +323,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		lblAppTitle.setFont(new Font("Tahoma", Font.BOLD, 14));
 		
 		JLabel lblWebsite = new JLabel("Website: http://www.product-site.example");
-		lblWebsite.setCursor(c);
+		lblWebsite.setCursor(handCursor);
 		
 		lblWebsite.addMouseListener(new MouseAdapter() {
 			@Override
@@ -341,7 +341,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		
 		JLabel lblFacebook = new JLabel("Facebook: http://www.facebook.com/product.page");
 		lblFacebook.setForeground(Color.BLUE);
-		lblFacebook.setCursor(c);
+		lblFacebook.setCursor(handCursor);
 		lblFacebook.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
@@ -356,7 +356,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		lblFacebook.setFont(new Font("Arial", Font.PLAIN, 14));
 		
 		JLabel lblGoogle = new JLabel("Google+: https://plus.google.com/u/0/000000000000000000000");
-		lblGoogle.setCursor(c);
+		lblGoogle.setCursor(handCursor);
 		lblGoogle.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
@@ -378,7 +378,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		lblDeveloperName.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		
 		JLabel lblEmail = new JLabel("Email: support@product-site.example");
-		lblEmail.setCursor(c);
+		lblEmail.setCursor(handCursor);
 		lblEmail.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
@@ -407,7 +407,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		});
 
 		lblTwitter.setForeground(Color.BLUE);
-		lblTwitter.setCursor(c);
+		lblTwitter.setCursor(handCursor);
 		lblTwitter.setFont(new Font("Arial", Font.PLAIN, 14));
 		
 		JLabel lblLogo = new JLabel("");
@@ -528,7 +528,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 		bluetoothHelp.setIcon(newIcon);
 		bluetoothHelp
 				.setToolTipText("Do you face issues in Bluetooth connection? ");
-		bluetoothHelp.setCursor(c);
+		bluetoothHelp.setCursor(handCursor);
 		bluetoothHelp.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent evt) {
@@ -549,7 +549,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 
 		wifiHelp.setIcon(newIcon);
 		wifiHelp.setToolTipText("Do you face issues in Wifi connection? ");
-		wifiHelp.setCursor(c);
+		wifiHelp.setCursor(handCursor);
 		wifiHelp.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent evt) {
@@ -620,11 +620,11 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 
 	private void initializeOldUdp() {
 
-		List< InetAddress> thisIp = aioFacade.getLocalIpAdresses();
+		List< InetAddress> localIps = aioFacade.getLocalIpAdresses();
 
 		String ips = "";
 
-		for (InetAddress address : thisIp) {
+		for (InetAddress address : localIps) {
 			ips += " or " + address.getHostAddress();
 			ddIp.addItem(address.getHostAddress());
 

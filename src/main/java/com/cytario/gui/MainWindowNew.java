@@ -522,7 +522,7 @@ public class MainWindowNew extends JFrame implements GuiCallback {
 
 		Image newimg = img.getImage().getScaledInstance(
 				bluetoothHelp.getWidth(), bluetoothHelp.getHeight(),
-				java.awt.Image.SCALE_SMOOTH);
+				Image.SCALE_SMOOTH);
 
 		ImageIcon newIcon = new ImageIcon(newimg);
 		bluetoothHelp.setIcon(newIcon);

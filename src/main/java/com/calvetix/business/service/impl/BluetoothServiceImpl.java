@@ -27,7 +27,7 @@ public class BluetoothServiceImpl implements BluetoothService {
     
     @Override
     public void initializeBluetooth(NetworkCallback guiUpdater) throws AioException {
-         // Setup GUI callback 
+        // Setup GUI callback 
         Global.bluetoothNetworkManager.setGuiUpdater(guiUpdater);
 
         try {

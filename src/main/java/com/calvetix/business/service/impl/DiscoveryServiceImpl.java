@@ -20,7 +20,7 @@ public class DiscoveryServiceImpl implements DiscoveryService{
     
     @Override
     public void initializeDiscoveryUdp() throws AioException {
-         try {
+        try {
             Global.kryoNetworkManager.listenOnPort(Integer.parseInt(Settings.getUdpPort()));
             Global.kryoNetworkManager.setRemotePort(Integer.parseInt(Settings.getUdpPort()));
         } catch (AioIntegrationException ex) {

@@ -49,11 +49,11 @@ public class UpdateServiceImple implements UpdateService {
                 String updateMessage = "";
 
                 StringBuilder sb = new StringBuilder();
-                    sb.append("\n\nThere is a newer version of PC server application.\nDetails:\n");
-                    sb.append("Current version: ").append(pcCurrentVersion);
+                sb.append("\n\nThere is a newer version of PC server application.\nDetails:\n");
+                sb.append("Current version: ").append(pcCurrentVersion);
                 sb.append("\nNew version: ").append(verstionStatus.getPcVersionName());
 
-                    updateMessage = sb.toString();
+                updateMessage = sb.toString();
 
                 if (!updateMessage.trim().equals("")) {
                     JOptionPane.showMessageDialog(null, updateMessage, "New version", JOptionPane.INFORMATION_MESSAGE);
